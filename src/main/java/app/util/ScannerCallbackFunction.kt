@@ -1,0 +1,116 @@
+package app.util
+
+import android.content.IntentSender
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageButton
+import app.scan.CornerPoint
+import app.scan.DocumentCorners
+import app.scan.ScannedPhoto
+import base.ResultHolder
+import biz.cunning.cunning_document_scanner.fallback.DocumentScannerActivity
+import common.Utils
+import display.screenBounds
+import imaging.BitmapUtils
+import io.flutter.plugin.common.MethodChannel
+import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+import scanner.DocumentScannerPlugin
+
+/**
+ * Several callbacks in one [Function1]; [kind] selects which one runs on [target].
+ */
+class ScannerCallbackFunction(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * target and arg must have the types that kind expects, or the casts throw. Every kind other
+     * than 0 to 3 falls to the TypeReference branch.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                (target as DerivedLiveData).k(arg)
+                return Unit
+            }
+            1 -> {
+                return (target as ResultHolder).result
+            }
+            2 -> {
+                val plugin = target as DocumentScannerPlugin
+                val sender = arg as IntentSender?
+                try {
+                    // If the sender cannot start, the failure goes to the plugin's pending result
+                    // when there is one, and is otherwise dropped.
+                    plugin.activity.startIntentSenderForResult(sender, 3548984, null, 0, 0, 0)
+                } catch (e: IntentSender.SendIntentException) {
+                    val result: MethodChannel.Result? = plugin.result
+                    result?.error("ERROR", "Failed to start document scanner", null)
+                }
+                return Unit
+            }
+            3 -> {
+                val originalPhotoPath = arg as String
+                val activity = target as DocumentScannerActivity
+                // Once activity.z holds one fewer entry than activity.v, this button is made
+                // unclickable and hidden.
+                if (activity.z.size == activity.v - 1) {
+                    val button: ImageButton = activity.findViewById(2131231020)
+                    button.isClickable = false
+                    button.visibility = View.INVISIBLE
+                }
+                // Each failing step reports through activity.h and returns Unit. activity.y is set
+                // only after both the bitmap and the corners are obtained.
+                val bitmap: Bitmap? = try {
+                    BitmapUtils.loadBitmap(originalPhotoPath)
+                } catch (e: Exception) {
+                    activity.h("Unable to get bitmap: " + e.localizedMessage)
+                    return Unit
+                }
+                if (bitmap == null) {
+                    activity.h("Document bitmap is null.")
+                    return Unit
+                }
+                val corners: DocumentCorners = try {
+                    val points = activity.i(bitmap)
+                    val topLeftCorner = points[0] as CornerPoint
+                    val topRightCorner = points[1] as CornerPoint
+                    val bottomLeftCorner = points[2] as CornerPoint
+                    val bottomRightCorner = points[3] as CornerPoint
+                    // The points are read as top-left, top-right, bottom-left, bottom-right, but
+                    // DocumentCorners receives bottom-right before bottom-left.
+                    DocumentCorners(
+                        Utils.toPointF(topLeftCorner),
+                        Utils.toPointF(topRightCorner),
+                        Utils.toPointF(bottomRightCorner),
+                        Utils.toPointF(bottomLeftCorner)
+                    )
+                } catch (e: Exception) {
+                    activity.h("unable to get document corners: " + e.message)
+                    return Unit
+                }
+                activity.y = ScannedPhoto(originalPhotoPath, bitmap.height, corners)
+                try {
+                    activity.Y.b(bitmap, activity.screenBounds().width(), activity.screenBounds().height())
+                    activity.Y.setImage(bitmap)
+                    val imagePreviewBounds = activity.Y.getImagePreviewBounds()
+                    // Scale the detected corners from bitmap space to the preview.
+                    val previewCorners = corners.toPreviewCorners(
+                        imagePreviewBounds,
+                        activity.Y.getImagePreviewBounds().height() / bitmap.height
+                    )
+                    activity.Y.setCropper(previewCorners)
+                } catch (e: Exception) {
+                    activity.h("unable get image preview ready: " + e.message)
+                    return Unit
+                }
+                return Unit
+            }
+            else -> {
+                return TypeReference.a(target as TypeReference, arg as KTypeProjection)
+            }
+        }
+    }
+}
