@@ -3,7 +3,6 @@ package app.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.l_2
 
 class LifecycleStateObserver (
     val registry: ObserverRegistry,
@@ -39,7 +38,7 @@ class LifecycleStateObserver (
             else -> {
                 // Only the event returned for state undoes the earlier add; any other event is
                 // ignored.
-                val reverseEvent = l_2.a(state)
+                val reverseEvent = Lifecycle.Event.downFrom(state)
                 if (event == reverseEvent) {
                     list.remove(observer)
                     dispatch.run()

@@ -5,9 +5,9 @@ import android.media.CamcorderProfile
 import android.text.TextUtils
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import base.SessionConfig
 import bridge.ServiceBridge
 import camcorder.CameraCapabilities
-import camera.SessionConfig
 import clock.Clock
 import com.google.mlkit.common.sdkinternal.a_2
 import com.google.mlkit.common.sdkinternal.b_2
@@ -98,10 +98,10 @@ open class PlatformServices(
     override fun getSummary(preference: Preference): CharSequence? {
         val listValue = preference as ListPreference
 
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(listValue.entry)) {
             return listValue.context.getString(2131689651)
         }
-        return null
+        return listValue.entry
     }
 
     override fun resolveBoolean(

@@ -13,7 +13,6 @@ import common.Utils
 import display.screenBounds
 import imaging.BitmapUtils
 import io.flutter.plugin.common.MethodChannel
-import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import scanner.DocumentScannerPlugin
 
@@ -27,7 +26,7 @@ class ScannerCallbackFunction(
 
     /**
      * target and arg must have the types that kind expects, or the casts throw. Every kind other
-     * than 0 to 3 falls to the TypeReference branch.
+     * than 0 to 3 falls to the type-argument branch.
      */
     override fun invoke(arg: Any?): Any? {
         when (kind) {
@@ -97,7 +96,7 @@ class ScannerCallbackFunction(
                     activity.Y.setImage(bitmap)
                     val imagePreviewBounds = activity.Y.getImagePreviewBounds()
                     // Scale the detected corners from bitmap space to the preview.
-                    val previewCorners = corners.toPreviewCorners(
+                    val previewCorners = corners.mapToPreview(
                         imagePreviewBounds,
                         activity.Y.getImagePreviewBounds().height() / bitmap.height
                     )
@@ -109,7 +108,7 @@ class ScannerCallbackFunction(
                 return Unit
             }
             else -> {
-                return TypeReference.a(target as TypeReference, arg as KTypeProjection)
+                return (arg as KTypeProjection).toString()
             }
         }
     }

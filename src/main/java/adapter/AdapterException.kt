@@ -1,0 +1,3 @@
+package adapter
+
+class AdapterException(cause: Throwable) : Exception(cause)

@@ -1,0 +1,6 @@
+package app.lifecycle
+
+/**
+ * An entry of an [ObserverRegistry]; the registry only holds it.
+ */
+open class ObserverEntry

@@ -1,0 +1,3 @@
+package app.util
+
+class MappingFunction(val kind: Int)

@@ -1,0 +1,23 @@
+package base
+
+import androidx.lifecycle.C_2
+import androidx.lifecycle.D_2
+import app.util.DerivedLiveData
+import app.util.ScannerCallbackFunction
+
+/**
+ * A deferred action; [kind] selects what it does with [target] and [arg].
+ */
+class ActionRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
+    override fun run() {
+        if (kind == 9) {
+            // Adds arg as a source of target, plugged at once when target is observed.
+            val derived = target as DerivedLiveData
+            val source = arg as D_2
+            val entry = C_2(source, ScannerCallbackFunction(derived, 0))
+            if (derived.sources.putIfAbsent(source, entry) == null && derived.hasActiveObservers()) {
+                source.f(entry)
+            }
+        }
+    }
+}

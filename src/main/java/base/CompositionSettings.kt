@@ -1,0 +1,8 @@
+package base
+
+class CompositionSettings {
+    companion object {
+        @JvmField
+        val DEFAULT = CompositionSettings()
+    }
+}

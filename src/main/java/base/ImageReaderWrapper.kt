@@ -1,0 +1,5 @@
+package base
+
+import android.media.ImageReader
+
+class ImageReaderWrapper(val imageReader: ImageReader)

@@ -1,0 +1,3 @@
+package base
+
+class ResultHolder(@JvmField val result: Any?)

@@ -1,0 +1,9 @@
+package camera.stream
+
+/** The config a camera is used with. */
+class CameraConfigs {
+    companion object {
+        @JvmField
+        val defaultConfig = CameraConfigs()
+    }
+}

@@ -1,0 +1,5 @@
+package camera.stream
+
+class CameraInternal(private val cameraInfoInternal: CameraInfoInternal) {
+    fun getCameraInfoInternal(): CameraInfoInternal = cameraInfoInternal
+}

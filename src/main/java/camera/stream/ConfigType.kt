@@ -1,0 +1,8 @@
+package camera.stream
+
+/** The format of a stream. */
+enum class ConfigType {
+    PRIV,
+    JPEG,
+    JPEG_R
+}

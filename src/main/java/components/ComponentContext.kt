@@ -1,0 +1,6 @@
+package components
+
+/**
+ * What a [ComponentFactory] receives.
+ */
+interface ComponentContext

@@ -1,0 +1,8 @@
+package corner
+
+enum class Corner {
+    TOP_LEFT,
+    TOP_RIGHT,
+    BOTTOM_RIGHT,
+    BOTTOM_LEFT
+}

@@ -1,0 +1,101 @@
+// Stand-in for the fallback scanner screen of the cunning_document_scanner plugin, which no registry
+// serves: it asks the camera (a device, a host) for a photo and hands it to the crop step.
+package biz.cunning.cunning_document_scanner.fallback
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import app.scan.CornerPoint
+import app.scan.ScannedPhoto
+import app.util.ScannerCallbackFunction
+import biz.cunning.cunning_document_scanner.fallback.ui.ImageCropView
+import online.calrebex.clipitraturbopdfscanerpro.R
+import java.io.File
+
+class DocumentScannerActivity : Activity() {
+    /** The pages kept so far. */
+    @JvmField
+    val z = ArrayList<ScannedPhoto>()
+
+    /** The page limit the screen was started with. */
+    @JvmField
+    var v = 1
+
+    /** The photo being cropped. */
+    @JvmField
+    var y: ScannedPhoto? = null
+
+    lateinit var Y: ImageCropView
+
+    private lateinit var photoFile: File
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_image_crop)
+        Y = findViewById(R.id.image_view)
+        v = intent.getIntExtra(EXTRA_PAGE_LIMIT, v)
+        photoFile = File(cacheDir, "photo.jpg")
+        val photoUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile)
+        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            .putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        startActivityForResult(capture, REQUEST_PHOTO)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
+            ScannerCallbackFunction(this, 3).invoke(photoFile.absolutePath)
+        }
+    }
+
+    /** Ends the screen, handing [message] back as its error result. */
+    fun h(message: String) {
+        setResult(RESULT_CANCELED, Intent().putExtra(EXTRA_ERROR, message))
+        finish()
+    }
+
+    /**
+     * The document's corners (top-left, top-right, bottom-left, bottom-right): the bounds of the
+     * pixels whose colour differs from the top-left pixel, the border's; the whole image when none
+     * does.
+     */
+    fun i(bitmap: Bitmap): List<CornerPoint> {
+        val border = bitmap.getPixel(0, 0)
+        var left = bitmap.width
+        var top = bitmap.height
+        var right = -1
+        var bottom = -1
+        for (y in 0 until bitmap.height) {
+            for (x in 0 until bitmap.width) {
+                if (bitmap.getPixel(x, y) != border) {
+                    left = minOf(left, x)
+                    top = minOf(top, y)
+                    right = maxOf(right, x)
+                    bottom = maxOf(bottom, y)
+                }
+            }
+        }
+        if (right < 0) {
+            left = 0
+            top = 0
+            right = bitmap.width - 1
+            bottom = bitmap.height - 1
+        }
+        return listOf(
+            CornerPoint(left.toDouble(), top.toDouble()),
+            CornerPoint(right.toDouble(), top.toDouble()),
+            CornerPoint(left.toDouble(), bottom.toDouble()),
+            CornerPoint(right.toDouble(), bottom.toDouble())
+        )
+    }
+
+    companion object {
+        const val EXTRA_PAGE_LIMIT = "pageLimit"
+        const val EXTRA_ERROR = "error"
+        const val REQUEST_PHOTO = 1
+    }
+}
