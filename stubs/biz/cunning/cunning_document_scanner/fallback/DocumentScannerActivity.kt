@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import app.scan.CornerPoint
 import app.scan.ScannedPhoto
 import app.util.ScannerCallbackFunction
@@ -37,17 +36,17 @@ class DocumentScannerActivity : Activity() {
         setContentView(R.layout.activity_image_crop)
         Y = findViewById(R.id.image_view)
         v = intent.getIntExtra(EXTRA_PAGE_LIMIT, v)
-        photoFile = File(cacheDir, "photo.jpg")
-        val photoUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile)
-        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            .putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        startActivityForResult(capture, REQUEST_PHOTO)
+        photoFile = File(cacheDir, "photo.png")
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PHOTO)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
+            // The camera hands the photo back as a bitmap; it is kept in this screen's own file.
+            @Suppress("DEPRECATION")
+            val photo = data?.extras?.get("data") as Bitmap?
+            photo?.let { photoFile.outputStream().use { out -> it.compress(Bitmap.CompressFormat.PNG, 100, out) } }
             ScannerCallbackFunction(this, 3).invoke(photoFile.absolutePath)
         }
     }
