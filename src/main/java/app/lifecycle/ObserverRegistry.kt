@@ -17,7 +17,7 @@ class ObserverRegistry(val dispatch: Runnable) {
      * Binds [entry] to [owner]'s lifecycle at [state], replacing the binding it had.
      */
     fun addObserver(entry: ObserverEntry, owner: LifecycleOwner, state: Lifecycle.State) {
-        registered.remove(entry)?.let { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
+        detach(entry)
         val observer = LifecycleStateObserver(this, state, entry)
         registered[entry] = owner.lifecycle to observer
         owner.lifecycle.addObserver(observer)
@@ -25,7 +25,11 @@ class ObserverRegistry(val dispatch: Runnable) {
 
     fun removeObserver(entry: ObserverEntry) {
         observers.remove(entry)
-        registered.remove(entry)?.let { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
+        detach(entry)
         dispatch.run()
+    }
+
+    private fun detach(entry: ObserverEntry) {
+        registered.remove(entry)?.let { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
     }
 }
