@@ -43,10 +43,15 @@ class DocumentScannerActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
-            // The camera hands the photo back as a bitmap; it is kept in this screen's own file.
+            // The camera hands the photo back as a bitmap; it is kept in this screen's own file, and a
+            // photo from an earlier capture is not taken for it.
             @Suppress("DEPRECATION")
             val photo = data?.extras?.get("data") as Bitmap?
-            photo?.let { photoFile.outputStream().use { out -> it.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+            if (photo == null) {
+                photoFile.delete()
+            } else {
+                photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
             ScannerCallbackFunction(this, 3).invoke(photoFile.absolutePath)
         }
     }
