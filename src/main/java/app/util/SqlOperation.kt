@@ -83,7 +83,7 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
         /**
          * Caches the watch and "cn.google" feature lookups.
          *
-         * @return `true` if the "cn.google" feature is present on API 30 or newer.
+         * @return `true` on a watch with the "cn.google" feature on API 30 or newer.
          */
         @JvmStatic
         fun isWatchDevice(context: Context): Boolean {
@@ -96,9 +96,8 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
             if (cachedCnGoogleFeature == null) {
                 cachedCnGoogleFeature = context.getPackageManager().hasSystemFeature("cn.google");
             }
-            // Comparing with true treats a missing cached value as false. The watch lookup is
-            // cached but does not affect the result.
-            return cachedCnGoogleFeature == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+            // Comparing with true treats a missing cached value as false.
+            return cachedWatchFeature == true && cachedCnGoogleFeature == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         }
 
         /**

@@ -2,6 +2,7 @@ package app.util
 
 import adapter.AdapterException
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -175,10 +176,14 @@ class SqlOperationTest {
     @Test
     fun platformHelpers() {
         SqlOperation.cachedCnGoogleFeature = null
+        SqlOperation.cachedWatchFeature = null
         assertFalse(SqlOperation.isWatchDevice(context))
         shadowOf(context.packageManager).setSystemFeature("cn.google", true)
         assertFalse(SqlOperation.isWatchDevice(context))
         SqlOperation.cachedCnGoogleFeature = null
+        assertFalse(SqlOperation.isWatchDevice(context))
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WATCH, true)
+        SqlOperation.cachedWatchFeature = null
         assertTrue(SqlOperation.isWatchDevice(context))
 
         // Robolectric turns the platform's pull off, so this effect answers as the platform would.
