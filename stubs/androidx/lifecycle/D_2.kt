@@ -9,15 +9,14 @@ open class D_2 {
         override fun onInactive() = h()
     }
 
-    /** Counts the values set, so that a source entry hands each value on once. */
-    internal var version = -1
+    /** The LiveData's count of values set, so that a source entry hands each value on once. */
+    internal val version get() = liveData.version
 
     /** The current value. */
     open fun d(): Any? = liveData.value
 
     /** Sets the value and notifies the observers. */
     open fun k(value: Any?) {
-        version++
         liveData.value = value
     }
 
