@@ -1,7 +1,7 @@
 package base
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Source
 import app.util.DerivedLiveData
 import app.util.ScannerCallbackFunction
 
@@ -13,10 +13,10 @@ class ActionRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
         if (kind == 9) {
             // Adds arg as a source of target, plugged at once when target is observed.
             val derived = target as DerivedLiveData
-            val source = arg as D_2
-            val entry = C_2(source, ScannerCallbackFunction(derived, 0))
+            val source = arg as LiveData<*>
+            val entry = Source(source, ScannerCallbackFunction(derived, 0))
             if (derived.sources.putIfAbsent(source, entry) == null && derived.hasActiveObservers()) {
-                source.f(entry)
+                source.observeForever(entry)
             }
         }
     }

@@ -1,9 +1,9 @@
 package collection
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Source
 
 /**
  * Each source of a derived live value, with its entry.
  */
-class SourceMap : LinkedHashMap<D_2, C_2>()
+class SourceMap : LinkedHashMap<LiveData<*>, Source>()

@@ -3,7 +3,7 @@ package app
 import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Build
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.compat.BuildVersionCompat
 import app.pool.SynchronizedPool
@@ -65,18 +65,18 @@ class CoreJobsTest {
     @Test
     fun derivedValueFollowsTheCurrentSourceOnly() {
         val derived = DerivedLiveData("initial")
-        assertEquals("initial", derived.d())
+        assertEquals("initial", derived.value)
         val seen = ArrayList<Any?>()
-        derived.f(Observer { seen.add(it) })
-        val first = D_2()
-        val second = D_2()
+        derived.observeForever(Observer { seen.add(it) })
+        val first = MutableLiveData<Any?>()
+        val second = MutableLiveData<Any?>()
         derived.switchSource(first)
-        first.k("a")
+        first.value = "a"
         derived.switchSource(second)
-        first.k("b")
-        second.k("c")
+        first.value = "b"
+        second.value = "c"
         assertEquals(listOf("a", "c"), seen)
-        assertEquals("c", derived.d())
+        assertEquals("c", derived.value)
     }
 
     @Test

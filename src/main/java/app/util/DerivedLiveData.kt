@@ -1,12 +1,12 @@
 package app.util
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import base.ActionRunnable
 import collection.SourceMap
 import common.Utils
 
-public class DerivedLiveData(initialValue: Any?) : D_2() {
+public class DerivedLiveData(initialValue: Any?) : MutableLiveData<Any?>() {
     @JvmField
     var sources = SourceMap()
 
@@ -22,35 +22,35 @@ public class DerivedLiveData(initialValue: Any?) : D_2() {
     /**
      * Returns the current source's value, or [currentValue] while no source is set.
      */
-    override fun d(): Any? {
+    override fun getValue(): Any? {
         // currentValue is a val set from the constructor, so while no source is set this always
         // returns the initial value.
         val source = currentSource ?: return currentValue
-        return source.d()
+        return source.value
     }
 
     @JvmField
-    var currentSource: D_2? = null
+    var currentSource: LiveData<*>? = null
 
-    override fun g() {
+    override fun onActive() {
         val iterator = sources.iterator()
         while (iterator.hasNext()) {
-            val source = (iterator.next() as Map.Entry<*, *>).value as C_2
-            source.a.f(source)
+            val source = iterator.next().value
+            source.liveData.observeForever(source)
         }
     }
 
-    override fun h() {
+    override fun onInactive() {
         val iterator = sources.iterator()
         while (iterator.hasNext()) {
-            ((iterator.next() as Map.Entry<*, *>).value as C_2).a()
+            iterator.next().value.unplug()
         }
     }
 
-    fun switchSource(liveDataSource: D_2) {
-        // The previous source is taken out of sources and its entry's a() is called before the new
+    fun switchSource(liveDataSource: LiveData<*>) {
+        // The previous source is taken out of sources and its entry is unplugged before the new
         // source replaces it. This is skipped when no source is set yet.
-        currentSource?.let { (sources.remove(it) as C_2?)?.a() }
+        currentSource?.let { sources.remove(it)?.unplug() }
         currentSource = liveDataSource
         // The new source is handed to Utils.runTask as an ActionRunnable instead of being
         // processed inline.

@@ -31,7 +31,7 @@ class ScannerCallbackFunction(
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                (target as DerivedLiveData).k(arg)
+                (target as DerivedLiveData).value = arg
                 return Unit
             }
             1 -> {
