@@ -53,27 +53,27 @@ class ScannerCallbackFunction(
             3 -> {
                 val originalPhotoPath = arg as String
                 val activity = target as DocumentScannerActivity
-                // Once activity.z holds one fewer entry than activity.v, this button is made
-                // unclickable and hidden.
-                if (activity.z.size == activity.v - 1) {
+                // Once activity.documents holds one fewer entry than activity.maxNumDocuments, this
+                // button is made unclickable and hidden.
+                if (activity.documents.size == activity.maxNumDocuments - 1) {
                     val button: ImageButton = activity.findViewById(2131231020)
                     button.isClickable = false
                     button.visibility = View.INVISIBLE
                 }
-                // Each failing step reports through activity.h and returns Unit. activity.y is set
-                // only after both the bitmap and the corners are obtained.
+                // Each failing step reports through activity.finishIntentWithError and returns Unit.
+                // activity.document is set only after both the bitmap and the corners are obtained.
                 val bitmap: Bitmap? = try {
                     BitmapUtils.loadBitmap(originalPhotoPath)
                 } catch (e: Exception) {
-                    activity.h("Unable to get bitmap: " + e.localizedMessage)
+                    activity.finishIntentWithError("Unable to get bitmap: " + e.localizedMessage)
                     return Unit
                 }
                 if (bitmap == null) {
-                    activity.h("Document bitmap is null.")
+                    activity.finishIntentWithError("Document bitmap is null.")
                     return Unit
                 }
                 val corners: DocumentCorners = try {
-                    val points = activity.i(bitmap)
+                    val points = activity.getDocumentCorners(bitmap)
                     val topLeftCorner = points[0] as CornerPoint
                     val topRightCorner = points[1] as CornerPoint
                     val bottomLeftCorner = points[2] as CornerPoint
@@ -87,22 +87,22 @@ class ScannerCallbackFunction(
                         Utils.toPointF(bottomLeftCorner)
                     )
                 } catch (e: Exception) {
-                    activity.h("unable to get document corners: " + e.message)
+                    activity.finishIntentWithError("unable to get document corners: " + e.message)
                     return Unit
                 }
-                activity.y = ScannedPhoto(originalPhotoPath, bitmap.height, corners)
+                activity.document = ScannedPhoto(originalPhotoPath, bitmap.height, corners)
                 try {
-                    activity.Y.b(bitmap, activity.screenBounds().width(), activity.screenBounds().height())
-                    activity.Y.setImage(bitmap)
-                    val imagePreviewBounds = activity.Y.getImagePreviewBounds()
+                    activity.imageView.setImagePreviewBounds(bitmap, activity.screenBounds().width(), activity.screenBounds().height())
+                    activity.imageView.setImage(bitmap)
+                    val imagePreviewBounds = activity.imageView.getImagePreviewBounds()
                     // Scale the detected corners from bitmap space to the preview.
                     val previewCorners = corners.mapToPreview(
                         imagePreviewBounds,
-                        activity.Y.getImagePreviewBounds().height() / bitmap.height
+                        imagePreviewBounds.height() / bitmap.height
                     )
-                    activity.Y.setCropper(previewCorners)
+                    activity.imageView.setCropper(previewCorners)
                 } catch (e: Exception) {
-                    activity.h("unable get image preview ready: " + e.message)
+                    activity.finishIntentWithError("unable get image preview ready: " + e.message)
                     return Unit
                 }
                 return Unit

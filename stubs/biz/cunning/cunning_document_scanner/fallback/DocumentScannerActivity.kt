@@ -17,25 +17,25 @@ import java.io.File
 class DocumentScannerActivity : Activity() {
     /** The pages kept so far. */
     @JvmField
-    val z = ArrayList<ScannedPhoto>()
+    val documents = ArrayList<ScannedPhoto>()
 
     /** The page limit the screen was started with. */
     @JvmField
-    var v = 1
+    var maxNumDocuments = 1
 
     /** The photo being cropped. */
     @JvmField
-    var y: ScannedPhoto? = null
+    var document: ScannedPhoto? = null
 
-    lateinit var Y: ImageCropView
+    lateinit var imageView: ImageCropView
 
     private lateinit var photoFile: File
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_crop)
-        Y = findViewById(R.id.image_view)
-        v = intent.getIntExtra(EXTRA_PAGE_LIMIT, v)
+        imageView = findViewById(R.id.image_view)
+        maxNumDocuments = intent.getIntExtra(EXTRA_PAGE_LIMIT, maxNumDocuments)
         photoFile = File(cacheDir, "photo.png")
         startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PHOTO)
     }
@@ -57,7 +57,7 @@ class DocumentScannerActivity : Activity() {
     }
 
     /** Ends the screen, handing [message] back as its error result. */
-    fun h(message: String) {
+    fun finishIntentWithError(message: String) {
         setResult(RESULT_CANCELED, Intent().putExtra(EXTRA_ERROR, message))
         finish()
     }
@@ -67,7 +67,7 @@ class DocumentScannerActivity : Activity() {
      * pixels whose colour differs from the top-left pixel, the border's; the whole image when none
      * does.
      */
-    fun i(bitmap: Bitmap): List<CornerPoint> {
+    fun getDocumentCorners(bitmap: Bitmap): List<CornerPoint> {
         val border = bitmap.getPixel(0, 0)
         var left = bitmap.width
         var top = bitmap.height

@@ -71,13 +71,13 @@ class AppTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, android.content.Intent().putExtra("data", photo))
 
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.new_photo_button).visibility)
-        val corners = activity.y!!.corners
+        val corners = activity.document!!.corners
         assertEquals(android.graphics.PointF(20f, 10f), corners.topLeftCorner)
         assertEquals(android.graphics.PointF(59f, 29f), corners.bottomRightCorner)
-        val bounds = activity.Y.getImagePreviewBounds()
+        val bounds = activity.imageView.getImagePreviewBounds()
         val scale = bounds.height() / 50
         assertEquals(100 * scale, bounds.width(), 0.01f)
-        val shown = activity.Y.corners!!.bottomLeftCorner
+        val shown = activity.imageView.corners!!.bottomLeftCorner
         assertEquals(android.graphics.PointF(bounds.left + 20 * scale, bounds.top + 29 * scale), shown)
     }
 
@@ -90,6 +90,6 @@ class AppTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.new_photo_button).visibility)
         assertTrue(activity.isFinishing)
         assertEquals("Document bitmap is null.", shadowOf(activity).resultIntent.getStringExtra(DocumentScannerActivity.EXTRA_ERROR))
-        assertNull(activity.y)
+        assertNull(activity.document)
     }
 }

@@ -31,7 +31,7 @@ class ImageCropView(context: Context, attrs: AttributeSet?) : ImageView(context,
     }
 
     /** Fits [bitmap] into a screen of that size, keeping its aspect ratio, centred. */
-    fun b(bitmap: Bitmap, screenWidth: Int, screenHeight: Int) {
+    fun setImagePreviewBounds(bitmap: Bitmap, screenWidth: Int, screenHeight: Int) {
         val scale = minOf(screenWidth.toFloat() / bitmap.width, screenHeight.toFloat() / bitmap.height)
         val left = (screenWidth - bitmap.width * scale) / 2
         val top = (screenHeight - bitmap.height * scale) / 2
