@@ -5,6 +5,7 @@ import android.media.CamcorderProfile
 import android.text.TextUtils
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.R
 import base.SessionConfig
 import bridge.ServiceBridge
 import camcorder.CameraCapabilities
@@ -99,7 +100,7 @@ open class PlatformServices(
         val listValue = preference as ListPreference
 
         if (TextUtils.isEmpty(listValue.entry)) {
-            return listValue.context.getString(2131689651)
+            return listValue.context.getString(R.string.not_set)
         }
         return listValue.entry
     }

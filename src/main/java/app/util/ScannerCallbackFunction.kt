@@ -14,6 +14,7 @@ import display.screenBounds
 import imaging.BitmapUtils
 import io.flutter.plugin.common.MethodChannel
 import kotlin.reflect.KTypeProjection
+import online.calrebex.clipitraturbopdfscanerpro.R
 import scanner.DocumentScannerPlugin
 
 /**
@@ -56,7 +57,7 @@ class ScannerCallbackFunction(
                 // Once activity.documents holds one fewer entry than activity.maxNumDocuments, this
                 // button is made unclickable and hidden.
                 if (activity.documents.size == activity.maxNumDocuments - 1) {
-                    val button: ImageButton = activity.findViewById(2131231020)
+                    val button: ImageButton = activity.findViewById(R.id.new_photo_button)
                     button.isClickable = false
                     button.visibility = View.INVISIBLE
                 }
