@@ -1,17 +1,18 @@
 package app.compat
 
 import android.os.Build
+import android.os.ext.SdkExtensions
 import util.ExtensionVersions
 
 object BuildVersionCompat {
 
     // On API 30 and above, the extension versions of these levels are touched once at load time.
     init {
-        if (Build.VERSION.SDK_INT >= 30) {
-            ExtensionVersions.ensureExtension(30)
-            ExtensionVersions.ensureExtension(31)
-            ExtensionVersions.ensureExtension(33)
-            ExtensionVersions.ensureExtension(1000000)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ExtensionVersions.ensureExtension(Build.VERSION_CODES.R)
+            ExtensionVersions.ensureExtension(Build.VERSION_CODES.S)
+            ExtensionVersions.ensureExtension(Build.VERSION_CODES.TIRAMISU)
+            ExtensionVersions.ensureExtension(SdkExtensions.AD_SERVICES)
         }
     }
 
@@ -29,15 +30,15 @@ object BuildVersionCompat {
         get() {
             // Level 32 qualifies only on a non-released build whose codename sorts at or after
             // Tiramisu.
-            return Build.VERSION.SDK_INT >= 33 ||
-                Build.VERSION.SDK_INT >= 32 &&
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 &&
                 isCodenameAtLeast("Tiramisu")
         }
 
     val isAtLeastVanillaIceCream: Boolean
         get() {
-            return Build.VERSION.SDK_INT >= 35 ||
-                Build.VERSION.SDK_INT >= 34 &&
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ||
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
                 isCodenameAtLeast("VanillaIceCream")
         }
 }
