@@ -15,7 +15,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputFilter
 import android.text.method.TransformationMethod
-import android.util.Range
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +74,7 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
         var cachedCnGoogleFeature: Boolean? = null
 
         /**
-         * Provider used by [simulateAddUseCases2]; must be set before that is called.
+         * Provider used by [simulateAddUseCases]; must be set before that is called.
          */
         @JvmField
         var cameraUseCaseAdapterProvider: CameraUseCaseAdapterProvider? = null
@@ -172,7 +171,7 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
          */
         @JvmStatic
         @Throws(AdapterException::class)
-        fun simulateAddUseCases2(
+        fun simulateAddUseCases(
             cameraInfoInternal: CameraInfoInternal,
             sessionConfig: SessionConfig,
             newUseCases: FeatureGroup?
@@ -183,11 +182,11 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
             val cameraId = cameraInfoInternal.getCameraId()
             // Each provider field is cast to its expected type, so a provider holding other types
             // fails here with ClassCastException.
-            val newCameraInfo: CameraInternal =
+            val camera: CameraInternal =
                 (provider.cameraRepository as CameraRepository).getCamera(cameraId);
-            val newCameraConfig =
+            val adapterCameraInfo =
                 AdapterCameraInfo(
-                    newCameraInfo.getCameraInfoInternal(),
+                    camera.getCameraInfoInternal(),
                     CameraConfigs.defaultConfig
                 );
             val settings = CompositionSettings.DEFAULT
@@ -199,9 +198,9 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
             // use cases and the session config.
             val newCameraUseCaseAdapter =
                 CameraUseCaseAdapter(
-                    newCameraInfo,
+                    camera,
                     null,
-                    newCameraConfig,
+                    adapterCameraInfo,
                     null,
                     settings,
                     settings,
@@ -210,18 +209,14 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
                     configFactory
                 );
 
-            synchronized(newCameraUseCaseAdapter.lock) {}
-            val effects = sessionConfig.effects as List<*>
             synchronized(newCameraUseCaseAdapter.lock) {
-                newCameraUseCaseAdapter.effects = effects
+                newCameraUseCaseAdapter.effects = sessionConfig.effects
             }
-            synchronized(newCameraUseCaseAdapter.lock) {}
-            val frameRateRange = sessionConfig.frameRateRange as Range<*>
             synchronized(newCameraUseCaseAdapter.lock) {
-                newCameraUseCaseAdapter.frameRateRange = frameRateRange
+                newCameraUseCaseAdapter.frameRateRange = sessionConfig.frameRateRange
             }
 
-            val appUseCasesToAdd = sessionConfig.useCases as List<*>
+            val appUseCasesToAdd = sessionConfig.useCases
             Logger.debug(
                 "CameraUseCaseAdapter", "simulateAddUseCases: appUseCasesToAdd = " + appUseCasesToAdd + ", featureGroup = "
                         + newUseCases
@@ -272,14 +267,14 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
         fun getThemeResourceId(context: Context?, attrRes: Int): Int {
             // context must be non-null, because !! throws NullPointerException. The TypedArray is
             // recycled right after the single read.
-            var te: TypedArray = context!!.obtainStyledAttributes(
+            val typedArray: TypedArray = context!!.obtainStyledAttributes(
                 android.R.style.Animation_Activity,
                 intArrayOf(attrRes)
             )
             // -1 is returned when the attribute has no resource id.
-            val v = te.getResourceId(0, -1)
-            te.recycle()
-            return v;
+            val resourceId = typedArray.getResourceId(0, -1)
+            typedArray.recycle()
+            return resourceId;
         }
 
         /**
@@ -665,7 +660,7 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
 
     abstract fun onPositionChanged(child: View?, left: Int, top: Int)
 
-    abstract fun onReleased(dy: View?, yvel: Float, y: Float)
+    abstract fun onReleased(child: View?, yvel: Float, y: Float)
 
     abstract fun setHorizontalDrag(draggable: Boolean)
 
@@ -696,7 +691,7 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
     open fun hasNoResult(): Boolean {
         // Only Boolean.TRUE counts. A missing, false or non-Boolean "noResult" means a result is
         // expected.
-        return if (java.lang.Boolean.TRUE == getArgument("noResult")) true else false
+        return java.lang.Boolean.TRUE == getArgument("noResult")
     }
 
     override fun toString(): String {

@@ -71,7 +71,7 @@ class SqlOperationTest {
         override fun canSettleTo(left: Float, top: Float) = TODO()
         override fun onStateChanged(state: Int) = TODO()
         override fun onPositionChanged(child: View?, left: Int, top: Int) = TODO()
-        override fun onReleased(dy: View?, yvel: Float, y: Float) = TODO()
+        override fun onReleased(child: View?, yvel: Float, y: Float) = TODO()
         override fun setHorizontalDrag(draggable: Boolean) = TODO()
         override fun setVerticalDrag(draggable: Boolean) = TODO()
         override fun setNestedScroll(nestedScroll: Boolean) = TODO()
@@ -129,22 +129,22 @@ class SqlOperationTest {
         val capture = SurfaceConfig.create(ConfigType.JPEG_R, ConfigSize.MAXIMUM)
         val session = SessionConfig(listOf(preview))
         SqlOperation.cameraUseCaseAdapterProvider = null
-        assertThrows(IllegalStateException::class.java) { SqlOperation.simulateAddUseCases2(info, session, null) }
+        assertThrows(IllegalStateException::class.java) { SqlOperation.simulateAddUseCases(info, session, null) }
 
         SqlOperation.cameraUseCaseAdapterProvider = CameraUseCaseAdapterProvider(
             CameraRepository(listOf(CameraInternal(info))), ConfigFactory(), CameraCoordinator(), SpecsCalculator())
-        SqlOperation.simulateAddUseCases2(info, session, FeatureGroup(listOf(capture)))
+        SqlOperation.simulateAddUseCases(info, session, FeatureGroup(listOf(capture)))
         val result = SpecsCalculator().getSuggestedStreamSpecs(info, listOf(preview, capture))
         assertSame(combinations[1].configs[1], result.useCaseStreamSpecs[capture])
         assertEquals(30, result.maxSupportedFrameRate)
         val twoPreviews = FeatureGroup(listOf(SurfaceConfig.create(ConfigType.PRIV, ConfigSize.VGA)))
-        val error = assertThrows(AdapterException::class.java) { SqlOperation.simulateAddUseCases2(info, session, twoPreviews) }
+        val error = assertThrows(AdapterException::class.java) { SqlOperation.simulateAddUseCases(info, session, twoPreviews) }
         assertTrue(error.cause is IllegalArgumentException)
         assertThrows(AdapterException::class.java) {
-            SqlOperation.simulateAddUseCases2(info, SessionConfig(listOf(SurfaceConfig.create(ConfigType.PRIV, ConfigSize.MAXIMUM))), null)
+            SqlOperation.simulateAddUseCases(info, SessionConfig(listOf(SurfaceConfig.create(ConfigType.PRIV, ConfigSize.MAXIMUM))), null)
         }
         assertThrows(IllegalArgumentException::class.java) {
-            SqlOperation.simulateAddUseCases2(CameraInfoInternal("1", combinations, 30), session, null)
+            SqlOperation.simulateAddUseCases(CameraInfoInternal("1", combinations, 30), session, null)
         }
     }
 
