@@ -88,33 +88,33 @@ class CoreJobsTest {
 
     @Test
     fun stringHelpers() {
-        assertEquals("a-b", A("a+b", "+", "-"))
-        assertEquals(listOf("a", "b", "c"), B("a,b;c", charArrayOf(',', ';')))
-        assertTrue(C("-1") && D("file", "fi") && m('x', "axe") && n("a/b") && p('z', "az") && q("a.pdf", ".pdf"))
-        assertEquals("1" to "abc", E("1") to E("x\$abc"))
-        assertEquals("b=c", F("a=b=c", "="))
-        assertEquals("" to "pdf", G("name") to G("a.b.pdf"))
-        assertEquals("name" to "pdf", H("name") to H("a.pdf"))
-        assertEquals("a.b" to "name", I("a.b.pdf") to I("name"))
-        assertEquals("bc", o("abc"))
-        assertTrue(r("PDF", "pdf"))
-        assertEquals(2 to 1, s("abc") to t("a/b/c"))
-        assertEquals(1 to 3, u("a/b/c", '/', 2, 2) to u("a/b/c", '/', 2, 0))
-        assertEquals("007" to "1234", v(3, "7") to v(3, "1234"))
-        assertTrue(w("-infinity", 1, 8))
-        assertFalse(w("inf", 0, 8))
-        assertEquals("/sdcard/a.jpg", x("file:///sdcard/a.jpg"))
-        assertEquals("[][]", y(2))
-        assertEquals("a/b", z("a" + java.io.File.separatorChar + "b"))
+        assertEquals("a-b", replace("a+b", "+", "-"))
+        assertEquals(listOf("a", "b", "c"), split("a,b;c", charArrayOf(',', ';')))
+        assertTrue(startsWithMinus("-1") && startsWith("file", "fi") && contains('x', "axe") && containsSlash("a/b") && endsWith('z', "az") && endsWith("a.pdf", ".pdf"))
+        assertEquals("1" to "abc", substringAfterDollar("1") to substringAfterDollar("x\$abc"))
+        assertEquals("b=c", substringAfter("a=b=c", "="))
+        assertEquals("" to "pdf", substringAfterLastDotOrEmpty("name") to substringAfterLastDotOrEmpty("a.b.pdf"))
+        assertEquals("name" to "pdf", substringAfterLastDot("name") to substringAfterLastDot("a.pdf"))
+        assertEquals("a.b" to "name", substringBeforeLastDot("a.b.pdf") to substringBeforeLastDot("name"))
+        assertEquals("bc", dropFirst("abc"))
+        assertTrue(equalsIgnoreCase("PDF", "pdf"))
+        assertEquals(2 to 1, lastIndex("abc") to indexOfSlash("a/b/c"))
+        assertEquals(1 to 3, indexOf("a/b/c", '/', 2, 2) to indexOf("a/b/c", '/', 2, 0))
+        assertEquals("007" to "1234", padStartWithZeros(3, "7") to padStartWithZeros(3, "1234"))
+        assertTrue(regionMatchesInfinity("-infinity", 1, 8))
+        assertFalse(regionMatchesInfinity("inf", 0, 8))
+        assertEquals("/sdcard/a.jpg", removeFilePrefix("file:///sdcard/a.jpg"))
+        assertEquals("[][]", arrayBrackets(2))
+        assertEquals("a/b", toSlashSeparators("a" + java.io.File.separatorChar + "b"))
     }
 
     @Test
     fun rangeHelpers() {
-        assertEquals(listOf(0, 5, 10), listOf(kotlin.ranges.a(-3, 10), kotlin.ranges.a(5, 10), kotlin.ranges.a(15, 10)))
-        assertThrows(IllegalArgumentException::class.java) { kotlin.ranges.a(1, -1) }
-        assertEquals(9L, kotlin.ranges.b(12L, 3L..9L))
-        assertTrue(0.5 in kotlin.ranges.c() && 1.5 !in kotlin.ranges.c())
-        assertTrue(1.0f in kotlin.ranges.d() && -0.1f !in kotlin.ranges.d())
-        assertEquals(listOf(1, 4, 7), kotlin.ranges.e(1..8, 3).toList())
+        assertEquals(listOf(0, 5, 10), listOf(kotlin.ranges.coerceInZeroTo(-3, 10), kotlin.ranges.coerceInZeroTo(5, 10), kotlin.ranges.coerceInZeroTo(15, 10)))
+        assertThrows(IllegalArgumentException::class.java) { kotlin.ranges.coerceInZeroTo(1, -1) }
+        assertEquals(9L, kotlin.ranges.coerceIn(12L, 3L..9L))
+        assertTrue(0.5 in kotlin.ranges.zeroToOneDouble() && 1.5 !in kotlin.ranges.zeroToOneDouble())
+        assertTrue(1.0f in kotlin.ranges.zeroToOneFloat() && -0.1f !in kotlin.ranges.zeroToOneFloat())
+        assertEquals(listOf(1, 4, 7), kotlin.ranges.step(1..8, 3).toList())
     }
 }
