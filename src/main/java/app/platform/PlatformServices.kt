@@ -19,7 +19,7 @@ import components.ComponentFactory
 import components.ComponentLookup
 import defaults.DefaultComponent
 import resolver.ResourceResolver
-import resolver.ScaleGestureDetectorCompat
+import resolver.ResourceValues
 import summary.SummaryProvider
 
 /**
@@ -87,7 +87,7 @@ open class PlatformServices(
     }
 
     override fun resolveInt(context: Context, key: String): Int {
-        return ScaleGestureDetectorCompat.getInt(
+        return ResourceValues.getInt(
             context,
             key
         )
@@ -110,7 +110,7 @@ open class PlatformServices(
         key: String,
         defaultValue: Boolean
     ): Int {
-        return ScaleGestureDetectorCompat.getBoolean(
+        return ResourceValues.getBoolean(
             context,
             key,
             defaultValue

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Reads the app's integer and bool resources by name.
  */
-object ScaleGestureDetectorCompat {
+object ResourceValues {
     /** The integer resource named [key], or 0 when there is none. */
     fun getInt(context: Context, key: String): Int {
         val id = context.resources.getIdentifier(key, "integer", context.packageName)
