@@ -1,10 +1,10 @@
 package app.scan
 
 /**
- * Only corners can be reassigned; path and orientation stay fixed.
+ * Only corners can be reassigned; path and height stay fixed.
  */
 class ScannedPhoto (
     val originalPhotoFilePath: String,
-    val orientation: Int,
+    val originalPhotoHeight: Int,
     var corners: DocumentCorners
 )
